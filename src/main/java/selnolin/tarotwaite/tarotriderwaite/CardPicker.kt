@@ -10,8 +10,8 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.wajahatkarim3.easyflipview.EasyFlipView
-import Y.s0_2
-import a2.d_2
+import androidx.navigation.Navigation
+import com.plattysoft.leonids.ParticleSystem
 import databinding.CardPickerBinding
 import java.util.Random
 
@@ -50,7 +50,7 @@ class CardPicker : Fragment() {
         // the result screen reached through actionId reads them from CardPicker.getPicks().
         b.resetPicks()
         (b.activity as MainActivity).onCardsPicked()
-        s0_2.h(pa.requireView()).B(actionId)
+        Navigation.findNavController(pa.requireView()).navigate(actionId)
     }
 
     companion object {
@@ -210,12 +210,12 @@ class CardPicker : Fragment() {
                 }
             }
             dealCard(image)
-            card?.j()
+            card?.flipTheView()
             // The particle size and speed are the density values plus .3f. On an XHIGH screen that
             // gives .3 + 1.2 = 1.5 and .3 + .06 = .36.
-            d_2(activity, 40, particleDrawable, 3000).t(.1f, .3f)
-                .n(5e-5F, 270).r(144f).o(3000).s(particleScale + .3f,
-                    particleSpeed + .3f).l(card, 20)
+            ParticleSystem(activity, 40, particleDrawable, 3000).setSpeedRange(.1f, .3f)
+                .setAcceleration(5e-5F, 270).setRotationSpeed(144f).setFadeOut(3000).setScaleRange(particleScale + .3f,
+                    particleSpeed + .3f).oneShot(card, 20)
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.Fragment
-import Y.s0_2
+import androidx.navigation.Navigation
 import databinding.DiarioTarotResultBinding
 
 class DiarioTarotResult : Fragment() {
@@ -34,7 +34,7 @@ class DiarioTarotResult : Fragment() {
                 (activity as MainActivity).openReadingDetails(CardPicker.getPicks(),
                 "tarotDiario", randomNumber, devMessage, devCta) }
         showCardImages()
-        binding.backButton.setOnClickListener(s0_2.e(R.id.action_diarioTarotResult_to_tarotFragment))
+        binding.backButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.action_diarioTarotResult_to_tarotFragment))
         binding.backButton.bringToFront()
 
         var trueAnswerCounter = 0

@@ -1,6 +1,6 @@
 package selnolin.tarotwaite.tarotriderwaite
 
-import Y.s0_2
+import androidx.navigation.Navigation
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -95,9 +95,9 @@ class Result : Fragment() {
             val appCompatActivity = activity as? AppCompatActivity
 
             // Access the ActionBar through the AppCompatActivity
-            val actionBar = appCompatActivity?.U()
+            val actionBar = appCompatActivity?.supportActionBar
 
-            actionBar?.w(getString(2131886349))
+            actionBar?.setTitle(getString(2131886349))
             // This must be set before showCards() runs below, because showCards builds its body
             // keys from it.
             cardPrefix = "card"
@@ -129,7 +129,7 @@ class Result : Fragment() {
         }
 
         showCards()
-        binding.navButton.setOnClickListener(s0_2.e(R.id.a23, null, 2, null))
+        binding.navButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.a23))
         binding.navButton.bringToFront()
 
         // The rating prompt only appears while the "rated" preference is not exactly 1.

@@ -1,6 +1,6 @@
 package selnolin.tarotwaite.tarotriderwaite
 
-import Y.s0_2
+import androidx.navigation.Navigation
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -107,7 +107,7 @@ class SinoTarotResult : Fragment() {
 
         showCards()
         MenuFragment.adusutsOnClickList("sino")
-        binding.navButton.setOnClickListener(s0_2.e(R.id.a23, null, 2, null))
+        binding.navButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.a23))
         binding.navButton.bringToFront()
     }
 
@@ -115,11 +115,11 @@ class SinoTarotResult : Fragment() {
         super.onStart()
         // r() here and s() in onStop are paired, so the calls bracket the period when the fragment
         // is started.
-        binding.animatedView.r()
+        binding.animatedView.onStart()
     }
 
     override fun onStop() {
-        binding.animatedView.s()
+        binding.animatedView.onStop()
         super.onStop()
     }
 }

@@ -1,7 +1,7 @@
 package selnolin.tarotwaite.tarotriderwaite
 
-import P0.a_2
-import R0.q_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 import adapter.ArticlesAdapter
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -14,9 +14,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import databinding.ArticlesBinding
-import h1.e_2
-import h1.f_2
-import i1.i_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import androidx.core.graphics.drawable.toBitmap
 import util.BitmapProcessor
 
 class articles : Fragment() {
@@ -47,27 +48,27 @@ class articles : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.titleText.text = getString(2131886113)
         binding.extraLayout.visibility = View.GONE
-        Glide.with(requireView()).r(MainActivity.getArticles().get(0).getImage())
-            .a(f_2().T(150, 300))
-            .z0(object: e_2<Drawable> {
-                override fun a(e: q_2?, model: Any?, target: i_2<Drawable>, isFirstResource: Boolean): Boolean {
+        Glide.with(requireView()).load(MainActivity.getArticles().get(0).getImage())
+            .apply(RequestOptions().override(150, 300))
+            .listener(object: RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     return false
                 }
 
                 // On a successful load, the drawable is processed first and then set on
                 // headerImage together with the header animation.
-                override fun b(resource: Drawable, model: Any, target: i_2<Drawable>?, dataSource: a_2, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     // Procesa la imagen una vez que se carga correctamente
                     val bmp = BitmapProcessor.process(
                         activity,
-                        C.b_2.b(resource, 0, 0, null, 7, null), 1f
+                        resource.toBitmap(), 1f
                     )
                     binding.headerImage.setImageDrawable(BitmapDrawable(resources, bmp))
                     binding.headerImage.startAnimation(AnimationUtils.loadAnimation(requireContext(), 2130771998))
                     return false
                 }
             })
-            .F0();
+            .preload();
 
         // Tells RecyclerView that item changes never alter its own size, so it can skip a full
         // relayout.
@@ -75,6 +76,6 @@ class articles : Fragment() {
         binding.recyclerView.setLayoutManager(LinearLayoutManager(getContext()))
         // The adapter stays null if the fragment has no context at this point.
         binding.recyclerView.setAdapter(getContext()?.let { ArticlesAdapter(it, activity as MainActivity, MainActivity.getArticles()) })
-        binding.recyclerView.adapter?.h()
+        binding.recyclerView.adapter?.notifyDataSetChanged()
     }
 }
