@@ -6,6 +6,7 @@ import android.preference.PreferenceManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import databinding.MenuBinding
@@ -28,6 +29,7 @@ class MenuFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
+        (activity as AppCompatActivity).supportActionBar?.setTitle(R.string.app_name)
         binding.sinoButton.setOnClickListener { pickCards("sino") }
         binding.cartaButton.setOnClickListener { pickCards("carta") }
         binding.gitanoButton.setOnClickListener { pickCards("gitano") }
