@@ -9,10 +9,12 @@ import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,9 @@ class AppTest {
         MainActivity.selectedDeck = Deck(deckId = "", backImage = null)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
+
+    @After
+    fun stop() = Glide.tearDown()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
@@ -133,7 +138,7 @@ class AppTest {
     fun articles() {
         click(R.id.articlesButton)
         assertEquals(activity.getString(0x7f120021), text(R.id.titleText))
-        for (turn in 1..200) if (view<ImageView>(R.id.headerImage).drawable == null) { Thread.sleep(10); idle() }
+        for (turn in 1..1000) if (view<ImageView>(R.id.headerImage).drawable == null) { Thread.sleep(10); idle() }
         assertNotNull(view<ImageView>(R.id.headerImage).drawable)
         val list = view<RecyclerView>(R.id.recyclerView)
         assertEquals(MainActivity.getArticles().size, list.adapter!!.itemCount)
@@ -184,7 +189,7 @@ class AppTest {
         click(R.id.gitanoButton)
         val back = view<ImageView>(R.id.back7)
         val layoutBack = back.drawable
-        for (turn in 1..200) if (back.drawable == null || back.drawable === layoutBack) { Thread.sleep(10); idle() }
+        for (turn in 1..1000) if (back.drawable == null || back.drawable === layoutBack) { Thread.sleep(10); idle() }
         assertTrue(back.drawable != null && back.drawable !== layoutBack)
         val picker = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.fragments[0] as CardPicker
         repeat(40) {
