@@ -188,9 +188,9 @@ class AppTest {
         MainActivity.selectedDeck = Deck("rojo", "android.resource://${activity.packageName}/drawable/carta0")
         click(R.id.gitanoButton)
         val back = view<ImageView>(R.id.back7)
-        val layoutBack = back.drawable
-        for (turn in 1..1000) if (back.drawable == null || back.drawable === layoutBack) { Thread.sleep(10); idle() }
-        assertTrue(back.drawable != null && back.drawable !== layoutBack)
+        fun loaded() = back.drawable != null && shadowOf(back.drawable).createdFromResId != R.drawable.card_back
+        for (turn in 1..1000) if (!loaded()) { Thread.sleep(10); idle() }
+        assertTrue(loaded())
         val picker = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.fragments[0] as CardPicker
         repeat(40) {
             for (card in 1..3) picker.dealCard(view(R.id.front1))
