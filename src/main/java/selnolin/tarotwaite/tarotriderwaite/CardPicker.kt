@@ -221,13 +221,13 @@ class CardPicker : Fragment() {
 
     fun dealCard(front: ImageView) {
         var cardPicked: Int
-        // draw again until the card is not among the stored picks
+        // draw again until the card is not among this reading's picks so far
         do {
             var repeatedCard = false
             // randomInt is inclusive at both ends: 22 possible values, 0 to 21. Each value maps to
             // a drawable named "carta<n>".
             cardPicked = randomInt(0,21)
-            for (i in 0..2) {
+            for (i in 0 until pickIndex) {
                 if (picks[i] == cardPicked) {
                     repeatedCard = true
                 }

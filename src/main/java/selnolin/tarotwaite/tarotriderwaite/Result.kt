@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -34,8 +35,7 @@ class Result : Fragment() {
         // Picks are read at indexes 0, 1 and 2, so CardPicker.getPicks() must hold at least three
         // entries.
         val picks = CardPicker.getPicks()
-        // This is 16 times the screen density, e.g. 32 at density 2.0. setTextSize(float) takes
-        // the value in sp units.
+        // This is 16 times the screen density, e.g. 32 at density 2.0, so it is set in pixels.
         val fontSize = dpToPx(16f, requireContext())
 
         // Apliquem el tipus de lletra (Serif) als textos de les cartes
@@ -44,11 +44,11 @@ class Result : Fragment() {
         binding.cardText2.setTypeface(serif)
         binding.cardText3.setTypeface(serif)
         binding.cardText1.setTextColor(Color.parseColor("#FFFFFF"))
-        binding.cardText1.setTextSize(fontSize)
+        binding.cardText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize)
         binding.cardText2.setTextColor(Color.parseColor("#FFFFFF"))
-        binding.cardText2.setTextSize(fontSize)
+        binding.cardText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize)
         binding.cardText3.setTextColor(Color.parseColor("#FFFFFF"))
-        binding.cardText3.setTextSize(fontSize)
+        binding.cardText3.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize)
 
 
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** Each job as a user runs it from MainActivity, then the rules the jobs rest on. */
@@ -95,9 +96,11 @@ class AppTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     fun gitanoReadingAndHighRating() {
         pickCards(R.id.gitanoButton, 3)
         assertEquals(R.id.tarotGitanaResult, screen())
+        assertEquals(32f, view<TextView>(R.id.cardText1).textSize)
         assertEquals(activity.getString(0x7f12010d), activity.supportActionBar!!.title)
         assertEquals(string("card${CardPicker.getPicks()[1]}"), text(R.id.cardText2))
         click(R.id.shareButton)
@@ -184,7 +187,7 @@ class AppTest {
     }
 
     @Test
-    fun aDealtCardNeverRepeatsInAReadingAndTheDeckGivesTheBacks() {
+    fun aDealtCardNeverRepeatsInAReadingButMayInTheNextAndTheDeckGivesTheBacks() {
         MainActivity.selectedDeck = Deck("rojo", "android.resource://${activity.packageName}/drawable/carta0")
         click(R.id.gitanoButton)
         val back = view<ImageView>(R.id.back7)
@@ -192,10 +195,14 @@ class AppTest {
         for (turn in 1..1000) if (!loaded()) { Thread.sleep(10); idle() }
         assertTrue(loaded())
         val picker = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.fragments[0] as CardPicker
-        repeat(40) {
+        var repeats = 0
+        repeat(200) {
+            val last = CardPicker.getPicks().toSet()
             for (card in 1..3) picker.dealCard(view(R.id.front1))
             assertEquals(3, CardPicker.getPicks().toSet().size)
+            if (CardPicker.getPicks()[0] in last) repeats++
             picker.resetPicks()
         }
+        assertTrue(repeats > 0)
     }
 }
