@@ -14,14 +14,12 @@ class EasyFlipView(context: Context, attrs: AttributeSet? = null) : FrameLayout(
         showSide()
     }
 
-    /** Turns the card to its other side, with a short flip unless withAnimation is false. */
-    fun flipTheView(withAnimation: Boolean = true) {
+    /** Turns the card to its other side, with a short flip. */
+    fun flipTheView() {
         showingBack = !showingBack
         showSide()
-        if (withAnimation) {
-            scaleX = 0f
-            animate().scaleX(1f).setDuration(300)
-        }
+        scaleX = 0f
+        animate().scaleX(1f).setDuration(300)
     }
 
     private fun showSide() {

@@ -113,7 +113,7 @@ class SinoTarotResult : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        // r() here and s() in onStop are paired, so the calls bracket the period when the fragment
+        // animatedView.onStart() here and onStop() in onStop are paired, so the calls bracket the period when the fragment
         // is started.
         binding.animatedView.onStart()
     }
