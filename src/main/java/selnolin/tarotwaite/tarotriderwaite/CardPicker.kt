@@ -29,8 +29,8 @@ class CardPicker : Fragment() {
     private var flipped6 = false
     private var flipped7 = false
     private var cardCount = 0
-    private var particleSpeed = 0f
-    private var particleScale = 0f
+    private var particleMaxScale = 0f
+    private var particleMinScale = 0f
     private var particleDrawable = 0
     private var _binding: CardPickerBinding? = null
     private val binding get() = _binding!!
@@ -211,11 +211,11 @@ class CardPicker : Fragment() {
             }
             dealCard(image)
             card?.flipTheView()
-            // The particle size and speed are the density values plus .3f. On an XHIGH screen that
+            // The particle scale range is the density values plus .3f. On an XHIGH screen that
             // gives .3 + 1.2 = 1.5 and .3 + .06 = .36.
             ParticleSystem(activity, 40, particleDrawable, 3000).setSpeedRange(.1f, .3f)
-                .setAcceleration(5e-5F, 270).setRotationSpeed(144f).setFadeOut(3000).setScaleRange(particleScale + .3f,
-                    particleSpeed + .3f).oneShot(card, 20)
+                .setAcceleration(5e-5F, 270).setRotationSpeed(144f).setFadeOut(3000).setScaleRange(particleMinScale + .3f,
+                    particleMaxScale + .3f).oneShot(card, 20)
         }
     }
 
@@ -278,15 +278,15 @@ class CardPicker : Fragment() {
      */
     fun setDensityValues() {
         when (resources.displayMetrics.densityDpi) {
-            DisplayMetrics.DENSITY_LOW -> { particleSpeed = .002f; particleScale = .05f}
-            DisplayMetrics.DENSITY_MEDIUM -> { particleSpeed = .04f; particleScale = .8f }
-            DisplayMetrics.DENSITY_HIGH -> { particleSpeed = .04f; particleScale = .1f }
-            DisplayMetrics.DENSITY_XHIGH -> { particleSpeed = .06f; particleScale = 1.2f }
-            DisplayMetrics.DENSITY_XXHIGH -> { particleSpeed = .04f; particleScale = .8f }
-            DisplayMetrics.DENSITY_XXXHIGH -> { particleSpeed = .04f; particleScale = .8f }
+            DisplayMetrics.DENSITY_LOW -> { particleMaxScale = .002f; particleMinScale = .05f}
+            DisplayMetrics.DENSITY_MEDIUM -> { particleMaxScale = .04f; particleMinScale = .8f }
+            DisplayMetrics.DENSITY_HIGH -> { particleMaxScale = .04f; particleMinScale = .1f }
+            DisplayMetrics.DENSITY_XHIGH -> { particleMaxScale = .06f; particleMinScale = 1.2f }
+            DisplayMetrics.DENSITY_XXHIGH -> { particleMaxScale = .04f; particleMinScale = .8f }
+            DisplayMetrics.DENSITY_XXXHIGH -> { particleMaxScale = .04f; particleMinScale = .8f }
             else -> {
-                particleSpeed = .04f
-                particleScale = .8f
+                particleMaxScale = .04f
+                particleMinScale = .8f
             }
         }
     }

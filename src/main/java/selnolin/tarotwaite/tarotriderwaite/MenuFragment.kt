@@ -56,7 +56,7 @@ class MenuFragment : Fragment() {
         fun getDeckFromPrefs() = prefs?.getString("deck", "")
 
         /** Counts one more finished reading of this type. */
-        fun adusutsOnClickList(type: String) {
+        fun countFinishedReading(type: String) {
             finishedReadings[type] = (finishedReadings[type] ?: 0) + 1
         }
     }

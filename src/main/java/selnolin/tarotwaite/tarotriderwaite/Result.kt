@@ -118,13 +118,13 @@ class Result : Fragment() {
                 getString(2131886365) // Pot ser qualsevol assumpte adequat per al teu cas
             // The double-bang cast throws if the fragment is no longer attached to a MainActivity
             // when the click arrives.
-            val btitle = (activity as MainActivity?)!!.getLocalizedText("shareres")
+            val shareTitle = (activity as MainActivity?)!!.getLocalizedText("shareres")
             (getActivity() as MainActivity?)!!.shareReading(
                 CardPicker.getPicks(),
                 deckName,
                 textToShare,
                 subject,
-                btitle
+                shareTitle
             )
         }
 
@@ -136,18 +136,18 @@ class Result : Fragment() {
         if ((getActivity() as MainActivity?)!!.getFloatPref("rated") == 1f) {
             binding.rateLayout.visibility = View.GONE
         } else {
-            binding.rating1.setOnClickListener(View.OnClickListener { v: View? -> selectCards(1) })
-            binding.rating2.setOnClickListener(View.OnClickListener { v: View? -> selectCards(2) })
-            binding.rating3.setOnClickListener(View.OnClickListener { v: View? -> selectCards(3) })
-            binding.rating4.setOnClickListener(View.OnClickListener { v: View? -> selectCards(4) })
-            binding.rating5.setOnClickListener(View.OnClickListener { v: View? -> selectCards(5) })
+            binding.rating1.setOnClickListener(View.OnClickListener { v: View? -> selectRating(1) })
+            binding.rating2.setOnClickListener(View.OnClickListener { v: View? -> selectRating(2) })
+            binding.rating3.setOnClickListener(View.OnClickListener { v: View? -> selectRating(3) })
+            binding.rating4.setOnClickListener(View.OnClickListener { v: View? -> selectRating(4) })
+            binding.rating5.setOnClickListener(View.OnClickListener { v: View? -> selectRating(5) })
 
-            // Añadir todos los botones a la lista cardButtons
-            cardButtons = ArrayList()
-            // Index i must hold rating button i+1, because selectCards fills indexes 0..count-1.
-            // The list is only built in this branch, so selectCards must only be reached from
+            // Añadir todos los botones a la lista ratingButtons
+            ratingButtons = ArrayList()
+            // Index i must hold rating button i+1, because selectRating fills indexes 0..count-1.
+            // The list is only built in this branch, so selectRating must only be reached from
             // these listeners.
-            cardButtons = arrayListOf<ImageButton>(
+            ratingButtons = arrayListOf<ImageButton>(
                 binding.rating1,
                 binding.rating2,
                 binding.rating3,
@@ -164,7 +164,7 @@ class Result : Fragment() {
     /**
      * count comes only from the listeners above, so it is always 1 to 5.
      */
-    private fun selectCards(count: Int) {
+    private fun selectRating(count: Int) {
         // Desplazar la vista hasta abajo
         binding.scrollView.post { scrollToBottom() }
         binding.rateButton.startAnimation(AnimationUtils.loadAnimation(requireContext(), 2130772009))
@@ -177,7 +177,7 @@ class Result : Fragment() {
         // Añadir el ícono seleccionado a los primeros 'count' botones
         for (i in count - 1 downTo 0) {
             // For example, count 3 marks indexes 2, 1 and 0, which are the first three buttons.
-            cardButtons!!.get(i).setBackgroundResource(2131230983)
+            ratingButtons!!.get(i).setBackgroundResource(2131230983)
         }
         binding.rateLabel.visibility = View.VISIBLE
         binding.rateButton.visibility = View.VISIBLE
@@ -221,5 +221,5 @@ class Result : Fragment() {
     /**
      * Stays null unless onViewCreated took the not-yet-rated branch.
      */
-    private var cardButtons: ArrayList<ImageButton>? = null
+    private var ratingButtons: ArrayList<ImageButton>? = null
 }

@@ -106,7 +106,7 @@ class SinoTarotResult : Fragment() {
         }
 
         showCards()
-        MenuFragment.adusutsOnClickList("sino")
+        MenuFragment.countFinishedReading("sino")
         binding.navButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.a23))
         binding.navButton.bringToFront()
     }

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Each job as a user runs it from MainActivity, then the rules the jobs rest on. */
+/** Each screen as a user reaches it from MainActivity, then the rules the screens rest on. */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     private lateinit var activity: MainActivity
