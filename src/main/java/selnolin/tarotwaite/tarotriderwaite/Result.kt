@@ -91,13 +91,8 @@ class Result : Fragment() {
         // For the "gitano" deck, the body keys gain the "card" prefix and sharing uses the deck
         // name "gitanotarot". Other decks keep the field defaults.
         if (MenuFragment.getDeckFromPrefs() == "gitano") {
-            val activity = activity
-            val appCompatActivity = activity as? AppCompatActivity
-
             // Access the ActionBar through the AppCompatActivity
-            val actionBar = appCompatActivity?.supportActionBar
-
-            actionBar?.setTitle(getString(2131886349))
+            (activity as? AppCompatActivity)?.supportActionBar?.setTitle(getString(2131886349))
             // This must be set before showCards() runs below, because showCards builds its body
             // keys from it.
             cardPrefix = "card"
@@ -118,8 +113,8 @@ class Result : Fragment() {
                 getString(2131886365) // Pot ser qualsevol assumpte adequat per al teu cas
             // The double-bang cast throws if the fragment is no longer attached to a MainActivity
             // when the click arrives.
-            val shareTitle = (activity as MainActivity?)!!.getLocalizedText("shareres")
-            (getActivity() as MainActivity?)!!.shareReading(
+            val shareTitle = (activity as MainActivity).getLocalizedText("shareres")
+            (activity as MainActivity).shareReading(
                 CardPicker.getPicks(),
                 deckName,
                 textToShare,
@@ -133,17 +128,16 @@ class Result : Fragment() {
         binding.navButton.bringToFront()
 
         // The rating prompt only appears while the "rated" preference is not exactly 1.
-        if ((getActivity() as MainActivity?)!!.getFloatPref("rated") == 1f) {
+        if ((activity as MainActivity).getFloatPref("rated") == 1f) {
             binding.rateLayout.visibility = View.GONE
         } else {
-            binding.rating1.setOnClickListener(View.OnClickListener { v: View? -> selectRating(1) })
-            binding.rating2.setOnClickListener(View.OnClickListener { v: View? -> selectRating(2) })
-            binding.rating3.setOnClickListener(View.OnClickListener { v: View? -> selectRating(3) })
-            binding.rating4.setOnClickListener(View.OnClickListener { v: View? -> selectRating(4) })
-            binding.rating5.setOnClickListener(View.OnClickListener { v: View? -> selectRating(5) })
+            binding.rating1.setOnClickListener { selectRating(1) }
+            binding.rating2.setOnClickListener { selectRating(2) }
+            binding.rating3.setOnClickListener { selectRating(3) }
+            binding.rating4.setOnClickListener { selectRating(4) }
+            binding.rating5.setOnClickListener { selectRating(5) }
 
             // Añadir todos los botones a la lista ratingButtons
-            ratingButtons = ArrayList()
             // Index i must hold rating button i+1, because selectRating fills indexes 0..count-1.
             // The list is only built in this branch, so selectRating must only be reached from
             // these listeners.
@@ -185,7 +179,7 @@ class Result : Fragment() {
         // the latest rating wins.
         selectedCount = count
         binding.rateButton.alpha = 1f
-        binding.rateButton.setOnClickListener(View.OnClickListener { v: View? ->
+        binding.rateButton.setOnClickListener {
             // El click del botón de calificación
             if (selectedCount >= 4) {
                 // Ratings of 4 or 5 also open the store page. Both branches hide the prompt and
@@ -194,21 +188,21 @@ class Result : Fragment() {
                 binding.rateButton.visibility = View.GONE
                 binding.rateLabel.visibility = View.GONE
                 binding.rateMessage.text = getString(2131886238)
-                (getActivity() as MainActivity?)!!.setOpeningStore(true)
+                (activity as MainActivity).setOpeningStore(true)
                 val intent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + requireContext().packageName)
                 )
                 startActivity(intent)
-                (getActivity() as MainActivity?)!!.saveFloatPref(1f, "rated")
+                (activity as MainActivity).saveFloatPref(1f, "rated")
             } else {
                 binding.ratePrompt.visibility = View.GONE
                 binding.rateButton.visibility = View.GONE
                 binding.rateLabel.visibility = View.GONE
                 binding.rateMessage.text = getString(2131886238)
-                (getActivity() as MainActivity?)!!.saveFloatPref(1f, "rated")
+                (activity as MainActivity).saveFloatPref(1f, "rated")
             }
-        })
+        }
     }
 
     // Método para desplazar la vista hacia abajo

@@ -30,7 +30,7 @@ class SinoTarotResult : Fragment() {
                 getActivity()?.getPackageName()
             )
         )
-        binding.cardTitle1.setText((getActivity() as MainActivity?)!!.getLocalizedText("card" + CardPicker.getPicks().get(0) + "title"))
+        binding.cardTitle1.setText((activity as MainActivity).getLocalizedText("card" + CardPicker.getPicks().get(0) + "title"))
 
         binding.cardImage2.setImageResource(
             resources.getIdentifier(
@@ -39,7 +39,7 @@ class SinoTarotResult : Fragment() {
                 getActivity()?.getPackageName()
             )
         )
-        binding.cardTitle2.setText((getActivity() as MainActivity?)!!.getLocalizedText("card" + CardPicker.getPicks().get(1) + "title"))
+        binding.cardTitle2.setText((activity as MainActivity).getLocalizedText("card" + CardPicker.getPicks().get(1) + "title"))
 
         binding.cardImage3.setImageResource(
             resources.getIdentifier(
@@ -48,7 +48,7 @@ class SinoTarotResult : Fragment() {
                 getActivity()?.getPackageName()
             )
         )
-        binding.cardTitle3.setText((getActivity() as MainActivity?)!!.getLocalizedText("card" + CardPicker.getPicks().get(2) + "title"))
+        binding.cardTitle3.setText((activity as MainActivity).getLocalizedText("card" + CardPicker.getPicks().get(2) + "title"))
 
         // Contar cuántas de las cartas elegidas están en la lista
         var count = 0
@@ -96,12 +96,12 @@ class SinoTarotResult : Fragment() {
                 getString(2131886364) // Pot ser el text que desitgis per compartir
             val subject =
                 getString(2131886365) // Pot ser qualsevol assumpte adequat per al teu cas
-            (getActivity() as MainActivity?)!!.shareCard(
+            (activity as MainActivity).shareCard(
                 CardPicker.getPicks().get(0),
                 "sinotarot",
                 textToShare,
                 subject,
-                (getActivity() as MainActivity?)!!.getLocalizedText("shareres")
+                (activity as MainActivity).getLocalizedText("shareres")
             )
         }
 
