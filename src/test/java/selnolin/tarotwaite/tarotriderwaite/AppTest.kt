@@ -40,6 +40,8 @@ class AppTest {
     fun stop() = Glide.tearDown()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Lets Glide's background loads finish, for up to 10 s, until done. */
+    private fun waitFor(done: () -> Boolean) { for (turn in 1..1000) if (!done()) { Thread.sleep(10); idle() } }
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
     private fun click(id: Int) = view<View>(id).performClick().also { idle() }
     private fun text(id: Int) = view<TextView>(id).text.toString()
@@ -141,7 +143,7 @@ class AppTest {
     fun articles() {
         click(R.id.articlesButton)
         assertEquals(activity.getString(0x7f120021), text(R.id.titleText))
-        for (turn in 1..1000) if (view<ImageView>(R.id.headerImage).drawable == null) { Thread.sleep(10); idle() }
+        waitFor { view<ImageView>(R.id.headerImage).drawable != null }
         assertNotNull(view<ImageView>(R.id.headerImage).drawable)
         val list = view<RecyclerView>(R.id.recyclerView)
         assertEquals(MainActivity.getArticles().size, list.adapter!!.itemCount)
@@ -192,7 +194,7 @@ class AppTest {
         click(R.id.gitanoButton)
         val back = view<ImageView>(R.id.back7)
         fun loaded() = back.drawable != null && shadowOf(back.drawable).createdFromResId != R.drawable.card_back
-        for (turn in 1..1000) if (!loaded()) { Thread.sleep(10); idle() }
+        waitFor(::loaded)
         assertTrue(loaded())
         val picker = activity.supportFragmentManager.findFragmentById(R.id.navHost)!!.childFragmentManager.fragments[0] as CardPicker
         var repeats = 0
